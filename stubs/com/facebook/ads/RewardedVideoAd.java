@@ -1,0 +1,47 @@
+// Stand-in for the Facebook Audience Network SDK, not the real one (see AdError): show() plays a
+// loaded video through: impression, a click when clickNextShow is set, completed, closed.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class RewardedVideoAd implements Ad {
+    /** Makes the viewer of the next show click the ad; only a test or the example sets it. */
+    public static boolean clickNextShow;
+
+    private final String placementId;
+    private RewardedVideoAdListener adListener;
+    private boolean loaded;
+
+    public RewardedVideoAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(RewardedVideoAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        AdError.answer(this, placementId, adListener, () -> loaded = true);
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (loaded) {
+            loaded = false;
+            adListener.onLoggingImpression(this);
+            if (clickNextShow) {
+                clickNextShow = false;
+                adListener.onAdClicked(this);
+            }
+            adListener.onRewardedVideoCompleted();
+            adListener.onRewardedVideoClosed();
+        }
+    }
+
+    public void destroy() {
+        loaded = false;
+    }
+}
