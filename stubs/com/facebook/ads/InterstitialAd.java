@@ -4,25 +4,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener adListener;
-    private boolean loaded;
+public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    public void loadAd() {
-        AdError.answer(this, placementId, adListener, () -> loaded = true);
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        super(placementId);
     }
 
     public void show() {
@@ -32,9 +17,5 @@ public class InterstitialAd implements Ad {
             adListener.onLoggingImpression(this);
             adListener.onInterstitialDismissed(this);
         }
-    }
-
-    public void destroy() {
-        loaded = false;
     }
 }

@@ -4,28 +4,12 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd implements Ad {
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
     /** Makes the viewer of the next show click the ad; only a test or the example sets it. */
     public static boolean clickNextShow;
 
-    private final String placementId;
-    private RewardedVideoAdListener adListener;
-    private boolean loaded;
-
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(RewardedVideoAdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    public void loadAd() {
-        AdError.answer(this, placementId, adListener, () -> loaded = true);
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        super(placementId);
     }
 
     public void show() {
@@ -39,9 +23,5 @@ public class RewardedVideoAd implements Ad {
             adListener.onRewardedVideoCompleted();
             adListener.onRewardedVideoClosed();
         }
-    }
-
-    public void destroy() {
-        loaded = false;
     }
 }

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdError;
@@ -19,50 +15,28 @@ import com.facebook.ads.RewardedVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class FacebookADTest {
-    private Activity activity;
-    private FrameLayout frame;
-    private final RecordingListener listener = new RecordingListener();
-    private int noAd;
+public class FacebookADTest extends AdTestCase {
+    private static final List<String> BANNER_IDS = ids("YOUR_FB_BANNER_PLACEMENT_ID_");
+    private static final List<String> INTER_IDS = ids("YOUR_FB_INTER_PLACEMENT_ID_");
 
     @Before
-    public void setUp() {
+    public void fillAll() {
         AdError.NO_FILL_PLACEMENT_IDS.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        frame = new FrameLayout(activity);
-        activity.setContentView(frame);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private RelativeLayout container() {
-        return (RelativeLayout) frame.getChildAt(0);
     }
 
     private static long logged(String text) {
-        return ShadowLog.getLogsForTag("FaceBook").stream().filter(l -> l.msg.contains(text)).count();
-    }
-
-    private static List<String> ids(String kind) {
-        return Arrays.asList("YOUR_FB_" + kind + "_PLACEMENT_ID_1", "YOUR_FB_" + kind + "_PLACEMENT_ID_2",
-                "YOUR_FB_" + kind + "_PLACEMENT_ID_3");
+        return logged("FaceBook", text);
     }
 
     @Test
     public void initPreloadsRewardAndInterAndAddsTheBannerContainer() {
-        FacebookAD.initAD(activity, frame, listener);
-        assertEquals(1, frame.getChildCount());
+        FacebookAD.initAD(activity, frame, this);
+        assertEquals(0, container().getChildCount());
         idle();
         assertTrue(FacebookAD.isRewardReady());
         assertTrue(FacebookAD.isInterReady());
@@ -70,7 +44,7 @@ public class FacebookADTest {
 
     @Test
     public void showBannerAdPutsOneBannerInTheContainerAndHideBannerAdHidesIt() {
-        FacebookAD.initAD(activity, frame, listener);
+        FacebookAD.initAD(activity, frame, this);
         FacebookAD.showBannerAd(() -> noAd++);
         idle();
         AdView first = (AdView) container().getChildAt(0);
@@ -92,8 +66,8 @@ public class FacebookADTest {
 
     @Test
     public void bannerGivesNoAdWhenAllIdsFailEvenWithoutCallbackThenStartsAgainAndFallsBack() {
-        FacebookAD.initAD(activity, frame, listener);
-        AdError.NO_FILL_PLACEMENT_IDS.addAll(ids("BANNER"));
+        FacebookAD.initAD(activity, frame, this);
+        AdError.NO_FILL_PLACEMENT_IDS.addAll(BANNER_IDS);
         FacebookAD.showBannerAd(() -> noAd++);
         idle();
         assertEquals(1, noAd);
@@ -101,16 +75,18 @@ public class FacebookADTest {
         idle();
         assertEquals(0, container().getChildCount());
 
-        AdError.NO_FILL_PLACEMENT_IDS.remove(ids("BANNER").get(2));
+        ShadowLog.clear();
+        AdError.NO_FILL_PLACEMENT_IDS.retainAll(BANNER_IDS.subList(0, 1));
         FacebookAD.showBannerAd(() -> noAd++);
         idle();
         assertEquals(1, noAd);
-        assertEquals(ids("BANNER").get(2), ((AdView) container().getChildAt(0)).getPlacementId());
+        assertEquals(1, logged("loadBannerAd"));
+        assertEquals(BANNER_IDS.get(1), ((AdView) container().getChildAt(0)).getPlacementId());
     }
 
     @Test
     public void interstitialShowsOnceLoadedAndIsReplacedAfterDismissal() {
-        FacebookAD.initAD(activity, frame, listener);
+        FacebookAD.initAD(activity, frame, this);
         idle();
         assertTrue(FacebookAD.isInterReady());
         FacebookAD.showInterAd();
@@ -122,12 +98,12 @@ public class FacebookADTest {
 
     @Test
     public void interstitialStepsThroughIdsAndRestsUntilAsked() {
-        AdError.NO_FILL_PLACEMENT_IDS.addAll(ids("INTER"));
-        FacebookAD.initAD(activity, frame, listener);
+        AdError.NO_FILL_PLACEMENT_IDS.addAll(INTER_IDS);
+        FacebookAD.initAD(activity, frame, this);
         idle();
         assertEquals(2, logged("Interstitial ad failed to load"));
 
-        AdError.NO_FILL_PLACEMENT_IDS.remove(ids("INTER").get(1));
+        AdError.NO_FILL_PLACEMENT_IDS.remove(INTER_IDS.get(1));
         assertFalse(FacebookAD.isInterReady());
         idle();
         assertEquals(3, logged("Interstitial ad failed to load"));
@@ -136,13 +112,13 @@ public class FacebookADTest {
 
     @Test
     public void rewardImpressionCompletionAndClickReachTheListenerThenANewOneLoads() {
-        FacebookAD.initAD(activity, frame, listener);
+        FacebookAD.initAD(activity, frame, this);
         idle();
         assertTrue(FacebookAD.isRewardReady());
         RewardedVideoAd.clickNextShow = true;
         FacebookAD.showReward();
         assertEquals(Arrays.asList("OnRewardOpened facebookAd", "OnRewardClicked facebookAd",
-                "OnRewardCallback facebookAd 0"), listener.calls);
+                "OnRewardCallback facebookAd 0"), calls);
         idle();
         assertTrue(FacebookAD.isRewardReady());
 
@@ -152,11 +128,11 @@ public class FacebookADTest {
 
     @Test
     public void showsBeforeTheLoadsFinishShowNothing() {
-        FacebookAD.initAD(activity, frame, listener);
+        FacebookAD.initAD(activity, frame, this);
         FacebookAD.showInterAd();
         FacebookAD.showReward();
         idle();
         assertEquals(0, logged("Interstitial ad displayed."));
-        assertTrue(listener.calls.isEmpty());
+        assertTrue(calls.isEmpty());
     }
 }

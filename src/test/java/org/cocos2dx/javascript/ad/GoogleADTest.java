@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -18,61 +14,37 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class GoogleADTest {
-    private Activity activity;
-    private FrameLayout frame;
-    private final RecordingListener listener = new RecordingListener();
-    private int noAd;
+public class GoogleADTest extends AdTestCase {
+    private static final List<String> BANNER_IDS = ids("YOUR_ADMOB_BANNER_UNIT_ID_");
 
     @Before
-    public void setUp() {
+    public void fillAll() {
         AdRequest.NO_FILL.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        frame = new FrameLayout(activity);
-        activity.setContentView(frame);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private RelativeLayout container() {
-        return (RelativeLayout) frame.getChildAt(0);
     }
 
     private static long logged(String text) {
-        return ShadowLog.getLogsForTag("adMob").stream().filter(l -> l.msg.contains(text)).count();
-    }
-
-    private static List<String> ids(String kind) {
-        return Arrays.asList("YOUR_ADMOB_" + kind + "_UNIT_ID_1", "YOUR_ADMOB_" + kind + "_UNIT_ID_2",
-                "YOUR_ADMOB_" + kind + "_UNIT_ID_3");
+        return logged("adMob", text);
     }
 
     @Test
     public void initAddsContainerAndPreloadsInterAndReward() {
-        GoogleAD.initAD(activity, frame, listener);
-        assertEquals(1, frame.getChildCount());
+        GoogleAD.initAD(activity, frame, this);
         assertEquals(0, container().getChildCount());
-        assertTrue(listener.calls.isEmpty());
+        assertTrue(calls.isEmpty());
         idle();
-        assertEquals(Arrays.asList("OnRewardLoaded"), listener.calls);
+        assertEquals(Arrays.asList("OnRewardLoaded"), calls);
         assertTrue(GoogleAD.isInterReady());
         assertTrue(GoogleAD.isRewardReady());
     }
 
     @Test
     public void showBannerPutsOneBannerBottomCentredAndHideBannerHidesIt() {
-        GoogleAD.initAD(activity, frame, listener);
+        GoogleAD.initAD(activity, frame, this);
         GoogleAD.showBanner(() -> noAd++);
         idle();
         AdView first = (AdView) container().getChildAt(0);
@@ -92,23 +64,25 @@ public class GoogleADTest {
 
     @Test
     public void bannerGivesNoAdWhenAllIdsFailThenStartsAgainAtTheFirstAndFallsBack() {
-        GoogleAD.initAD(activity, frame, listener);
-        AdRequest.NO_FILL.addAll(ids("BANNER"));
+        GoogleAD.initAD(activity, frame, this);
+        AdRequest.NO_FILL.addAll(BANNER_IDS);
         GoogleAD.showBanner(() -> noAd++);
         idle();
         assertEquals(1, noAd);
         assertEquals(0, container().getChildCount());
 
-        AdRequest.NO_FILL.remove(ids("BANNER").get(2));
+        ShadowLog.clear();
+        AdRequest.NO_FILL.retainAll(BANNER_IDS.subList(0, 1));
         GoogleAD.showBanner(() -> noAd++);
         idle();
         assertEquals(1, noAd);
-        assertEquals(ids("BANNER").get(2), ((AdView) container().getChildAt(0)).getAdUnitId());
+        assertEquals(1, logged("BannerOnAdFailedToLoad"));
+        assertEquals(BANNER_IDS.get(1), ((AdView) container().getChildAt(0)).getAdUnitId());
     }
 
     @Test
     public void interstitialShowsOnceLoadedAndLoadsAFreshOneAfterClose() {
-        GoogleAD.initAD(activity, frame, listener);
+        GoogleAD.initAD(activity, frame, this);
         idle();
         assertTrue(GoogleAD.isInterReady());
         GoogleAD.showInter();
@@ -122,8 +96,8 @@ public class GoogleADTest {
 
     @Test
     public void interstitialStepsThroughIdsRestsAndShowInterStartsALoad() {
-        AdRequest.NO_FILL.addAll(ids("INTER"));
-        GoogleAD.initAD(activity, frame, listener);
+        AdRequest.NO_FILL.addAll(ids("YOUR_ADMOB_INTER_UNIT_ID_"));
+        GoogleAD.initAD(activity, frame, this);
         idle();
         assertEquals(2, logged("InterstitialAd_onAdFailedToLoad"));
 
@@ -136,12 +110,12 @@ public class GoogleADTest {
 
     @Test
     public void rewardShowGivesOpenedRewardClosedThenPreloadsTheNext() {
-        GoogleAD.initAD(activity, frame, listener);
+        GoogleAD.initAD(activity, frame, this);
         idle();
         assertTrue(GoogleAD.isRewardReady());
         GoogleAD.showReward();
         assertEquals(Arrays.asList("OnRewardLoaded", "OnRewardOpened adMob", "OnRewardCallback adMob 1",
-                "OnRewardClosed"), listener.calls);
+                "OnRewardClosed"), calls);
         assertFalse(GoogleAD.isRewardReady());
         idle();
         assertTrue(GoogleAD.isRewardReady());
@@ -149,25 +123,26 @@ public class GoogleADTest {
 
     @Test
     public void failedRewardLoadTellsTheListenerAndTriesTheNextId() {
-        AdRequest.NO_FILL.addAll(ids("REWARD"));
-        GoogleAD.initAD(activity, frame, listener);
+        List<String> rewardIds = ids("YOUR_ADMOB_REWARD_UNIT_ID_");
+        AdRequest.NO_FILL.addAll(rewardIds);
+        GoogleAD.initAD(activity, frame, this);
         idle();
-        assertEquals(Arrays.asList("OnRewardLoadFailed 3", "OnRewardLoadFailed 3"), listener.calls);
+        assertEquals(Arrays.asList("OnRewardLoadFailed 3", "OnRewardLoadFailed 3"), calls);
 
-        listener.calls.clear();
-        AdRequest.NO_FILL.remove(ids("REWARD").get(1));
+        calls.clear();
+        AdRequest.NO_FILL.remove(rewardIds.get(1));
         assertFalse(GoogleAD.isRewardReady());
         idle();
-        assertEquals(Arrays.asList("OnRewardLoadFailed 3", "OnRewardLoaded"), listener.calls);
+        assertEquals(Arrays.asList("OnRewardLoadFailed 3", "OnRewardLoaded"), calls);
     }
 
     @Test
     public void showsBeforeTheLoadsFinishShowNothing() {
-        GoogleAD.initAD(activity, frame, listener);
+        GoogleAD.initAD(activity, frame, this);
         GoogleAD.showInter();
         GoogleAD.showReward();
         idle();
         assertEquals(0, logged("showInter:"));
-        assertEquals(Arrays.asList("OnRewardLoaded"), listener.calls);
+        assertEquals(Arrays.asList("OnRewardLoaded"), calls);
     }
 }

@@ -3,39 +3,24 @@ package org.cocos2dx.javascript.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
 
 import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.Collections;
 
-@RunWith(RobolectricTestRunner.class)
-public class UnityAdTest {
-    private final RecordingListener listener = new RecordingListener();
+public class UnityAdTest extends AdTestCase {
 
     @Before
-    public void setUp() {
+    public void init() {
         UnityAds.NO_FILL.clear();
-        UnityAd.init(Robolectric.buildActivity(Activity.class).setup().get(), listener);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        UnityAd.init(activity, this);
     }
 
     private static long logged(String text) {
-        return ShadowLog.getLogsForTag("UnityAd").stream().filter(l -> l.msg.contains(text)).count();
+        return logged("UnityAd", text);
     }
 
     @Test
@@ -64,18 +49,18 @@ public class UnityAdTest {
     @Test
     public void rewardWatchedToTheEndRewardsSkippedDoesNotAndEachIsLoadedAgain() {
         UnityAd.showRewardVideoAd();
-        assertEquals(Arrays.asList("OnRewardCallback  0"), listener.calls);
+        assertEquals(Arrays.asList("OnRewardCallback  0"), calls);
         assertFalse(UnityAd.isRewardReady());
         UnityAd.showRewardVideoAd();
-        assertEquals(1, listener.calls.size());
+        assertEquals(1, calls.size());
         idle();
         assertTrue(UnityAd.isRewardReady());
 
-        listener.calls.clear();
+        calls.clear();
         UnityAds.skipNextShow = true;
         UnityAd.showRewardVideoAd();
         idle();
-        assertEquals(Collections.emptyList(), listener.calls);
+        assertTrue(calls.isEmpty());
         assertTrue(UnityAd.isRewardReady());
     }
 }
