@@ -56,6 +56,8 @@ public class FacebookAD {
     private static int rewardAdIndex = 0;
     private static int bannerIdIndex = 0;
     private static int interIdIndex = 0;
+    private static boolean rewardAdLoading = false;
+    private static boolean interAdLoading = false;
 
     /**
      * Creates a new AdView on every call, so a view destroyed by hideBannerAd is never reused.
@@ -82,8 +84,12 @@ public class FacebookAD {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Clears any earlier banner so that only one is shown at the bottom of the
-                // container.
+                // Clears and destroys any earlier banner so that only one is shown at the bottom
+                // of the container.
+                View shown = relativeLayout.getChildAt(0);
+                if (shown instanceof AdView && shown != adView) {
+                    ((AdView) shown).destroy();
+                }
                 relativeLayout.removeAllViews();
                 relativeLayout.addView(adView, adViewParams);
                 Log.e(TAG, "banner load success");
@@ -176,6 +182,7 @@ public class FacebookAD {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
+                interAdLoading = false;
                 interIdIndex++;
                 // Once every id has failed, the index goes back to 0 and no further load starts
                 // here. The next load starts from isInterReady.
@@ -191,6 +198,7 @@ public class FacebookAD {
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.e(TAG, "Interstitial ad is loaded and ready to be displayed!");
+                interAdLoading = false;
             }
 
             @Override
@@ -207,6 +215,7 @@ public class FacebookAD {
         };
         interstitialAd.setAdListener(interstitialAdListener);
 
+        interAdLoading = true;
         interstitialAd.loadAd();
     }
 
@@ -214,15 +223,17 @@ public class FacebookAD {
     private static InterstitialAd interstitialAd;
 
     /**
-     * Needs initAD first. If no ad is loaded, this starts a new load with the current id and
-     * returns false, so callers may poll it.
+     * Needs initAD first. If no ad is loaded or loading, this starts a new load with the current id;
+     * it returns false while none is loaded, so callers may poll it.
      */
     public static boolean isInterReady() {
 
         if (interstitialAd.isAdLoaded()) {
             return true;
         }
-        initFbInterAd();
+        if (!interAdLoading) {
+            initFbInterAd();
+        }
         return false;
     }
 
@@ -248,6 +259,7 @@ public class FacebookAD {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
+                rewardAdLoading = false;
                 rewardAdIndex++;
                 // After the last id fails, the index wraps to 0 without a retry. isRewardReady
                 // triggers the next attempt.
@@ -263,6 +275,7 @@ public class FacebookAD {
             public void onAdLoaded(Ad ad) {
                 // Rewarded video ad is loaded and ready to be displayed
                 Log.e(TAG, "Rewarded video ad is loaded and ready to be displayed!");
+                rewardAdLoading = false;
 
             }
 
@@ -311,18 +324,22 @@ public class FacebookAD {
         };
         rewardedVideoAd.setAdListener(rewardedVideoAdListener);
 
+        rewardAdLoading = true;
         sActivity.runOnUiThread(() -> rewardedVideoAd.loadAd());
     }
 
     /**
-     * Needs initAD first. If no ad is loaded, this starts a new load and returns false.
+     * Needs initAD first. If no ad is loaded or loading, this starts a new load; it returns false
+     * while none is loaded.
      */
     public static boolean isRewardReady() {
 
         if (rewardedVideoAd.isAdLoaded()) {
             return true;
         }
-        initFbRewardAd();
+        if (!rewardAdLoading) {
+            initFbRewardAd();
+        }
         return false;
     }
 

@@ -43,6 +43,7 @@ public class GoogleAD {
     private static int bannerAdIndex = 0;
     private static int rewardAdIndex = 0;
     private static int interAdIndex = 0;
+    private static boolean rewardAdLoading = false;
 
 
     /**
@@ -150,6 +151,7 @@ public class GoogleAD {
             public void onRewardedAdLoaded() {
                 // Ad successfully loaded.
                 Log.e(TAG, "loadRewardAd");
+                rewardAdLoading = false;
                 mRewardListener.OnRewardLoaded();
             }
 
@@ -157,6 +159,7 @@ public class GoogleAD {
             public void onRewardedAdFailedToLoad(int errorCode) {
                 // Ad failed to load.
 
+                rewardAdLoading = false;
                 rewardAdIndex++;
                 // With three ids, a third failure resets the index to 0 without a retry.
                 if (rewardAdIndex >= sRewardAdArr.length) {
@@ -164,11 +167,12 @@ public class GoogleAD {
                 } else {
                     Log.e(TAG, "RewardLoadRewardAd" + errorCode + "retry" + rewardAdIndex);
                     createAndLoadRewardedAd();
-                    mRewardListener.OnRewardLoadFailed(errorCode);
                 }
+                mRewardListener.OnRewardLoadFailed(errorCode);
 
             }
         };
+        rewardAdLoading = true;
         rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
     }
 
@@ -184,7 +188,12 @@ public class GoogleAD {
             @Override
             public void onAdLoaded() {
                 Log.e(TAG, "BannerOnAdLoaded");
-                // Swaps out any earlier banner so that the container holds only the newest one.
+                // Swaps out and destroys any earlier banner so that the container holds only the
+                // newest one.
+                View shown = relativeLayout.getChildAt(0);
+                if (shown instanceof AdView && shown != adView) {
+                    ((AdView) shown).destroy();
+                }
                 relativeLayout.removeAllViews();
                 relativeLayout.addView(adView, adViewParams);
             }
@@ -276,7 +285,7 @@ public class GoogleAD {
     private static RewardedAd rewardedAd;
 
     /**
-     * Needs initAD first. Every false result starts a fresh load.
+     * Needs initAD first. A false result starts a fresh load unless one is in flight.
      */
     public static boolean isRewardReady() {
         if (rewardedAd.isLoaded()) {
@@ -285,7 +294,9 @@ public class GoogleAD {
         } else {
             Log.e(TAG, "The rewarded ad wasn't loaded yet.");
         }
-        createAndLoadRewardedAd();
+        if (!rewardAdLoading) {
+            createAndLoadRewardedAd();
+        }
         return false;
     }
 

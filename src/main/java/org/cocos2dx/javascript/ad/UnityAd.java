@@ -51,9 +51,9 @@ public class UnityAd {
             // later.
             UnityAds.load(s);
 
-            // Only a fully watched ad counts; a skipped or failed ad gives no reward. The key is
-            // an empty string and the amount is 0.
-            if (finishState == UnityAds.FinishState.COMPLETED) {
+            // Only a fully watched rewarded video counts; an interstitial, or a skipped or failed
+            // ad, gives no reward. The key is an empty string and the amount is 0.
+            if (finishState == UnityAds.FinishState.COMPLETED && sRewardId.equals(s)) {
                 onRewardListener.OnRewardCallback("", 0);
             }
         }

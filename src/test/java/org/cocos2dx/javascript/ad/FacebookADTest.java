@@ -37,7 +37,9 @@ public class FacebookADTest extends AdTestCase {
     public void initPreloadsRewardAndInterAndAddsTheBannerContainer() {
         FacebookAD.initAD(activity, frame, this);
         assertEquals(0, container().getChildCount());
+        assertFalse(FacebookAD.isRewardReady() || FacebookAD.isInterReady());
         idle();
+        assertEquals(2, logged("is loaded and ready to be displayed!"));
         assertTrue(FacebookAD.isRewardReady());
         assertTrue(FacebookAD.isInterReady());
     }

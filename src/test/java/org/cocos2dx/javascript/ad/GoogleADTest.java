@@ -36,6 +36,7 @@ public class GoogleADTest extends AdTestCase {
         GoogleAD.initAD(activity, frame, this);
         assertEquals(0, container().getChildCount());
         assertTrue(calls.isEmpty());
+        assertFalse(GoogleAD.isRewardReady());
         idle();
         assertEquals(Arrays.asList("OnRewardLoaded"), calls);
         assertTrue(GoogleAD.isInterReady());
@@ -127,7 +128,7 @@ public class GoogleADTest extends AdTestCase {
         AdRequest.NO_FILL.addAll(rewardIds);
         GoogleAD.initAD(activity, frame, this);
         idle();
-        assertEquals(Arrays.asList("OnRewardLoadFailed 3", "OnRewardLoadFailed 3"), calls);
+        assertEquals(Arrays.asList("OnRewardLoadFailed 3", "OnRewardLoadFailed 3", "OnRewardLoadFailed 3"), calls);
 
         calls.clear();
         AdRequest.NO_FILL.remove(rewardIds.get(1));

@@ -36,6 +36,7 @@ public class UnityAdTest extends AdTestCase {
     public void interstitialShowsWhenReadyElseLogsNotReady() {
         UnityAd.showInterstitialAd();
         assertEquals(1, logged("onUnityAdsFinishInterstitial"));
+        assertTrue(calls.isEmpty());
         assertFalse(UnityAd.isInterstitialAdReady());
         idle();
         assertTrue(UnityAd.isInterstitialAdReady());
