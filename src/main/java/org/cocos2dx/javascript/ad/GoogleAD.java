@@ -69,7 +69,7 @@ public class GoogleAD {
 
         void OnRewardLoaded();
 
-        void OnRewardLoadFailed(int i);
+        void OnRewardLoadFailed(int errorCode);
 
         void OnRewardOpened(String key);
 
@@ -105,14 +105,14 @@ public class GoogleAD {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Steps to the next unit id and retries. After the last id the index resets to 0
                 // and no retry starts here.
                 interAdIndex++;
                 if (interAdIndex >= sInterAdArr.length) {
                     interAdIndex = 0;
                 } else {
-                    Log.e(TAG, "InterstitialAd_onAdFailedToLoad: " + i + "retry" + interAdIndex);
+                    Log.e(TAG, "InterstitialAd_onAdFailedToLoad: " + errorCode + "retry" + interAdIndex);
                     loadInterAd();
                 }
             }

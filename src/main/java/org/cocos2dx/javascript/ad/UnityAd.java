@@ -33,34 +33,34 @@ public class UnityAd {
 
     private static class UnityAdsListener implements IUnityAdsListener {
         @Override
-        public void onUnityAdsReady(String s) {
-            Log.e(TAG, "onUnityAdsReady" + s);
+        public void onUnityAdsReady(String placementId) {
+            Log.e(TAG, "onUnityAdsReady" + placementId);
 
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 
-            Log.e(TAG, "onUnityAdsFinish" + s);
-            // Requests placement s again after each finish, so the same placement can be shown
+            Log.e(TAG, "onUnityAdsFinish" + placementId);
+            // Requests the placement again after each finish, so the same placement can be shown
             // later.
-            UnityAds.load(s);
+            UnityAds.load(placementId);
 
             // Only a fully watched rewarded video counts; an interstitial, or a skipped or failed
             // ad, gives no reward. The key is an empty string and the amount is 0.
-            if (finishState == UnityAds.FinishState.COMPLETED && sRewardId.equals(s)) {
+            if (finishState == UnityAds.FinishState.COMPLETED && sRewardId.equals(placementId)) {
                 onRewardListener.OnRewardCallback("", 0);
             }
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            Log.e(TAG, s);
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+            Log.e(TAG, message);
         }
     }
 

@@ -57,8 +57,8 @@ public abstract class AdTestCase implements GoogleAD.OnRewardListener {
     }
 
     @Override
-    public void OnRewardLoadFailed(int i) {
-        calls.add("OnRewardLoadFailed " + i);
+    public void OnRewardLoadFailed(int errorCode) {
+        calls.add("OnRewardLoadFailed " + errorCode);
     }
 
     @Override
