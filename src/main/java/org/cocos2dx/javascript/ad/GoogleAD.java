@@ -310,14 +310,14 @@ public class GoogleAD {
                     @Override
                     public void onRewardedAdOpened() {
                         // Ad opened.
-                        Log.e("adMob", "Ad opened.");
+                        Log.e(TAG, "Ad opened.");
                         mRewardListener.OnRewardOpened(TAG);
                     }
 
                     @Override
                     public void onRewardedAdClosed() {
                         // Ad closed.
-                        Log.e("adMob", "Ad closed.");
+                        Log.e(TAG, "Ad closed.");
                         mRewardListener.OnRewardClosed();
                         // Preloads the next rewarded ad right after this one closes.
                         createAndLoadRewardedAd();
@@ -328,14 +328,14 @@ public class GoogleAD {
                         // User earned reward.
                         mRewardListener.OnRewardCallback(TAG, reward.getAmount());
 
-                        Log.e("adMob", "User earned reward");
+                        Log.e(TAG, "User earned reward");
 
                     }
 
                     @Override
                     public void onRewardedAdFailedToShow(int errorCode) {
                         // Ad failed to display.
-                        Log.e("adMob", "Ad failed to display");
+                        Log.e(TAG, "Ad failed to display");
                     }
                 };
                 rewardedAd.show(sActivity, adCallback);
