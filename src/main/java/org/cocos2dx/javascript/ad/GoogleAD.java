@@ -117,8 +117,7 @@ public class GoogleAD {
                 }
             }
         });
-        AdRequest adReq = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adReq);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -232,8 +231,7 @@ public class GoogleAD {
                 Log.e(TAG, "onAdClosed");
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public interface AdCallback {
